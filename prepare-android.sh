@@ -1,7 +1,6 @@
 #!/bin/sh
-# Android part of the build, run by Maven with each AAR of the dependency tree: unpacks it (its classes
-# into target/classes), patches what Debian's aapt (Android 10) cannot read, then writes R.java for the
-# app and each library, and the resource apk target/app.apk that Robolectric reads.
+# Run by Maven with each AAR: unpacks it (classes into target/classes), patches what Debian's aapt
+# cannot read, then writes R.java for the app and each library, and target/app.apk for Robolectric.
 set -e
 mkdir -p target/classes target/generated-sources/r
 res="" pkgs=""

@@ -1,8 +1,7 @@
-// Small working stand-in for the photo API and the image host behind Keys.WEB_HOST_URL (neither can be
-// reached here): an HTTP server on 127.0.0.1 serving one folder. start() points the http.proxyHost and
-// http.proxyPort properties at it, so the app's requests for http://media.example/... come to it
-// unchanged, as a proxy's absolute-form requests. GET .../getImages lists the folder's files in name
-// order (an error status when the folder is missing); GET .../<name> answers that file, 404 when absent.
+// Stand-in for the photo API and the image host of Keys.WEB_HOST_URL: an HTTP server on 127.0.0.1 serving
+// a folder. start() makes it the http proxy, so http://media.example/... reaches it unchanged.
+// GET .../getImages lists the folder's files in name order (500 without the folder); GET .../<name>
+// answers that file, 404 when absent.
 package photoserver;
 
 import com.google.gson.Gson;
@@ -18,12 +17,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class PhotoServer {
-    /** The path of each request, in the order they came. */
+    /** The path of each request. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final HttpServer server;
 
@@ -39,14 +36,11 @@ public class PhotoServer {
             int status = 200;
             if (name.equals("getImages") && names != null) {
                 Arrays.sort(names);
-                List<Map<String, String>> data = new ArrayList<>();
+                StringBuilder data = new StringBuilder();
                 for (String photo : names) {
-                    data.add(Collections.singletonMap("image_path", photo));
+                    data.append(data.length() > 0 ? "," : "").append("{\"image_path\":").append(new Gson().toJson(photo)).append('}');
                 }
-                Map<String, Object> answer = new LinkedHashMap<>();
-                answer.put("success", "true");
-                answer.put("data", data);
-                body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+                body = ("{\"success\":\"true\",\"data\":[" + data + "]}").getBytes(StandardCharsets.UTF_8);
             } else if (name.equals("getImages")) {
                 status = 500;
             } else if (file.isFile()) {

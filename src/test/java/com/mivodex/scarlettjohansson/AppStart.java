@@ -21,11 +21,7 @@ import java.time.Duration;
 
 import photoserver.PhotoServer;
 
-/**
- * The start, not a test (its name keeps it out of the test run): mvn test -Dtest=AppStart.
- * Serves stubs/photos, launches the splash, follows its hand-on to MainActivity, prints the grid and
- * writes target/main-screen.png.
- */
+/** The start (see README), not a test: its name keeps it out of the test run. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1300dp")
@@ -36,7 +32,7 @@ public class AppStart {
         SplashScreenAct splash = Robolectric.setupActivity(SplashScreenAct.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SplashScreenAct.SPLASH_DELAY));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        Phone.idleUntil(() -> Phone.gridLoaded(main.recyclerView));
+        AppJobsTest.idleUntil(() -> AppJobsTest.gridLoaded(main.recyclerView));
         for (int i = 0; i < main.mRecyclerViewItems.size(); i++) {
             Object item = main.mRecyclerViewItems.get(i);
             System.out.println(i + ": " + (item instanceof AdView ? "ad row" : ((ImageList) item).getImage_url()));
