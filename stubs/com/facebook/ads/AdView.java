@@ -1,5 +1,5 @@
-// Stand-in for the ad service's SDK (not served here): a slot in its AdSize's plain colour, as tall as its AdSize;
-// it loads nothing.
+// Stand-in for the ad service's SDK (not served here): a slot as tall as its AdSize, in that size's
+// plain colour; it loads nothing.
 package com.facebook.ads;
 
 import android.content.Context;
