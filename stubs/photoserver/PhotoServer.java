@@ -31,18 +31,20 @@ public class PhotoServer {
             requests.add(path);
             String name = path.substring(path.lastIndexOf('/') + 1);
             File file = new File(folder, name);
-            String[] names = folder.list();
             byte[] body = new byte[0];
             int status = 200;
-            if (name.equals("getImages") && names != null) {
-                Arrays.sort(names);
-                StringBuilder data = new StringBuilder();
-                for (String photo : names) {
-                    data.append(data.length() > 0 ? "," : "").append("{\"image_path\":").append(new Gson().toJson(photo)).append('}');
+            if (name.equals("getImages")) {
+                String[] names = folder.list();
+                if (names == null) {
+                    status = 500;
+                } else {
+                    Arrays.sort(names);
+                    StringBuilder data = new StringBuilder();
+                    for (String photo : names) {
+                        data.append(data.length() > 0 ? "," : "").append("{\"image_path\":").append(new Gson().toJson(photo)).append('}');
+                    }
+                    body = ("{\"success\":\"true\",\"data\":[" + data + "]}").getBytes(StandardCharsets.UTF_8);
                 }
-                body = ("{\"success\":\"true\",\"data\":[" + data + "]}").getBytes(StandardCharsets.UTF_8);
-            } else if (name.equals("getImages")) {
-                status = 500;
             } else if (file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
             } else {

@@ -21,8 +21,9 @@ public class CollectionReference {
     @SuppressWarnings("unchecked")
     public Task<QuerySnapshot> get() {
         try (Reader reader = new FileReader(new File(System.getProperty("firestore.dir"), name + ".json"))) {
+            Map<String, Map<String, Object>> collection = new Gson().fromJson(reader, Map.class);
             QuerySnapshot documents = new QuerySnapshot();
-            for (Map.Entry<String, Map<String, Object>> document : ((Map<String, Map<String, Object>>) new Gson().fromJson(reader, Map.class)).entrySet()) {
+            for (Map.Entry<String, Map<String, Object>> document : collection.entrySet()) {
                 documents.add(new QueryDocumentSnapshot(document.getKey(), document.getValue()));
             }
             return Tasks.forResult(documents);

@@ -149,7 +149,7 @@ public class AppJobsTest {
 
     @Test
     public void failedRefreshLeavesTheGrid() throws Exception {
-        MainActivity main = startGrid("a.png");
+        startGrid("a.png");
         RecyclerView.Adapter<?> before = grid.getAdapter();
         new File(folder, "a.png").delete();
         folder.delete(); // an error status: null body
