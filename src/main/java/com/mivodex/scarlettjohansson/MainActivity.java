@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity
     ArrayList<Object> mRecyclerViewItems = new ArrayList<>();
     private AdView adView, adView2;
     private com.google.android.gms.ads.AdView mAdView;
-    public static final int NUMBER_OF_ADS = 5;
+    public static final int AD_INTERVAL = 5;
     private InterstitialAd mInterstitialAd;
 
     @Override
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity
     {
 
         // Insert a rectangle banner at every fifth position
-        for (int i = 0; i < mRecyclerViewItems.size(); i += 5)
+        for (int i = 0; i < mRecyclerViewItems.size(); i += AD_INTERVAL)
         {
             adView = new AdView(this, getResources().getString(R.string.banner_scrolling), AdSize.RECTANGLE_HEIGHT_250);
             mRecyclerViewItems.add(i, adView);
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity
             public int getSpanSize(int position) {
                 // Ad rows take both columns; this test must match
                 // PhotoListAdapter.getItemViewType, or an image cell would be bound to an ad.
-                return (position % 5 == 0 ? 2 : 1);
+                return (position % AD_INTERVAL == 0 ? 2 : 1);
             }
         });
         // Ads are loaded before being attached; each AdView is later placed into its row by the

@@ -134,7 +134,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         // Every fifth position, starting at 0, is an ad; this must stay in step with the inserts
         // in MainActivity.getBannerAds.
-        if (position % MainActivity.NUMBER_OF_ADS == 0) {
+        if (position % MainActivity.AD_INTERVAL == 0) {
             return AD_TYPE;
         }
         return IMAGE_ITEM;
