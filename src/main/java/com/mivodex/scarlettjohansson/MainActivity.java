@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity
         getImages();
         adView = new AdView(this, getResources().getString(R.string.banner_ad2), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container1);
+        LinearLayout adContainer = findViewById(R.id.banner_container1);
 
         adView.loadAd();
 
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity
         adView2 = new AdView(this, getResources().getString(R.string.banner_ad1), AdSize.BANNER_HEIGHT_50);
 
 
-        LinearLayout adContainer2 = (LinearLayout) findViewById(R.id.banner_container2);
+        LinearLayout adContainer2 = findViewById(R.id.banner_container2);
 
         adView2.loadAd();
 
@@ -95,7 +95,6 @@ public class MainActivity extends AppCompatActivity
     {
         swipeRefreshLayout.setRefreshing(true);
 
-        ArrayList<ItemList> arrayList = new ArrayList<>();
         final FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
         firebaseFirestore.collection("Images").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
@@ -223,8 +222,7 @@ public class MainActivity extends AppCompatActivity
             Object object = mRecyclerViewItems.get(i);
             if (object instanceof AdView)
             {
-                AdView nativeAd = (AdView) object;
-                nativeAd.loadAd();
+                ((AdView) object).loadAd();
             }
         }
     }
