@@ -19,17 +19,17 @@ public class ClsChangeFragment
      * The arguments are set after commit, which works only because commit runs later, before the
      * fragment is attached.
      */
-    public void changeFragmentWithBackstack(FragmentManager transaction, Bundle arg, int contentFrame, Fragment fragment)
+    public void changeFragmentWithBackstack(FragmentManager fragmentManager, Bundle arg, int contentFrame, Fragment fragment)
     {
-        transaction.beginTransaction().replace(contentFrame, fragment).addToBackStack("true").commit();
+        fragmentManager.beginTransaction().replace(contentFrame, fragment).addToBackStack("true").commit();
         fragment.setArguments(arg);
     }
     /**
      * Same as above, but pressing Back does not restore the previous fragment.
      */
-    public void changeFragmentWithOutBackstack(FragmentManager transaction,Bundle arg,int contentFrame, Fragment fragment)
+    public void changeFragmentWithOutBackstack(FragmentManager fragmentManager,Bundle arg,int contentFrame, Fragment fragment)
     {
-        transaction.beginTransaction().replace(contentFrame, fragment).commit();
+        fragmentManager.beginTransaction().replace(contentFrame, fragment).commit();
         fragment.setArguments(arg);
     }
 }
