@@ -32,7 +32,7 @@ public class AppStart {
         SplashScreenAct splash = Robolectric.setupActivity(SplashScreenAct.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SplashScreenAct.SPLASH_DELAY));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        AppJobsTest.idleUntil(() -> AppJobsTest.gridLoaded(main.recyclerView));
+        AppTest.idleUntil(() -> AppTest.gridLoaded(main.recyclerView));
         for (int i = 0; i < main.mRecyclerViewItems.size(); i++) {
             Object item = main.mRecyclerViewItems.get(i);
             System.out.println(i + ": " + (item instanceof AdView ? "ad row" : ((ImageList) item).getImage_url()));

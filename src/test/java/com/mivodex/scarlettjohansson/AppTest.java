@@ -46,9 +46,9 @@ import java.util.function.BooleanSupplier;
 
 import photoserver.PhotoServer;
 
-/** The jobs, run through the app's own classes, against the stub server on a folder of the test's own. */
+/** The app, run through its own classes, against the stub server on a folder of the test's own. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     File folder;
